@@ -167,7 +167,7 @@ public class emsSendMail {
                 
                 oMap = (Properties)vct.get(i); 
                 
-                sContent = StringUtil.parseSQL(content, oMap);
+                sContent = StringUtil.parseSQL(content, oMap, false);
                 
                 oRs = oStSeq.executeQuery(querySelectSeq);
                 
@@ -244,7 +244,7 @@ public class emsSendMail {
     
     public static void main(String[] args) {
         
-        emsSendMail oSend = new emsSendMail();
+        emsSendMail oSend = (args.length == 4) ? new emsSendMail(args[0], args[1], args[2], args[3]) : new emsSendMail();
 
         String sContent = "<html><head>${SUBJECT}</head><body>${MAP1}<br>78901234567890123456789012345678901234567890123456789012345</body></html>";
         
