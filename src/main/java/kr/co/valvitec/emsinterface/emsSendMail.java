@@ -194,7 +194,7 @@ public class emsSendMail {
                 oReader = new InputStreamReader(oIn);
       
                 try {
-                	oPs.setCharacterStream(1, oReader, sContent.getBytes().length);
+                	oPs.setCharacterStream(1, oReader, sContent.length());
                     oPs.setString(2, sSeq);
                     
                     if(oPs.executeUpdate() < 1) {
@@ -297,7 +297,7 @@ public class emsSendMail {
         oProp2.setProperty("SERVER_ADDR", "");
         oProp2.setProperty("PUBLISHER_CD", "123456");
         oProp2.setProperty("FROM_ID", "ems96");
-        oProp.setProperty("DEPT_ID", "K11");
+        oProp2.setProperty("DEPT_ID", "K11");
 
         vTmp.add(1, oProp2);
 

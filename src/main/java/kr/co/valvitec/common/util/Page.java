@@ -23,17 +23,17 @@ public class Page {
 		this.chapterCnt = chapterCnt;
 	}
 	public Page(String page, String pageCnt, int chapterCnt) {
-		int nPage = 10;
+		int nPage = 1;
 		try{
 		nPage = Integer.parseInt(page);
 		}catch(NumberFormatException e){
-			nPage = 10;
+			nPage = 1;
 		}
-		int nPageCnt = 1;
+		int nPageCnt = 10;
 		try{
 		nPageCnt = Integer.parseInt(pageCnt);
 		}catch(NumberFormatException e){
-			nPageCnt = 1;
+			nPageCnt = 10;
 		}
 		if(nPage>0)
 			this.page = nPage;
@@ -119,7 +119,7 @@ public class Page {
 		int totalPages = (totalCnt+pageCnt-1) / pageCnt;
 		int totalChapters =(totalPages+chapterCnt-1)/chapterCnt;
 		int currentChapter = (page+chapterCnt-1)/chapterCnt;
-		int len = (Math.min(totalPages,currentChapter*chapterCnt)-(currentChapter-1)*chapterCnt);
+		int len = Math.max(0, Math.min(totalPages,currentChapter*chapterCnt)-(currentChapter-1)*chapterCnt);
 		currentPageList = new String[len];
 		for (int y = 0; y < len; y++) {
 			currentPageList[y] = String
@@ -132,7 +132,7 @@ public class Page {
 			previousPage = (currentChapter - 1) * chapterCnt;
 		}
 
-		if (currentChapter == totalChapters) {
+		if (currentChapter >= totalChapters) {
 			hasNext = false;
 		} else {
 			hasNext = true;

@@ -100,7 +100,7 @@ public class StringUtil {
 
 	if (j != 0) {
 	    f = (float) i / j * 100.0f;
-	    String ret = String.valueOf(f);
+	    String ret = new java.math.BigDecimal(String.valueOf(f)).toPlainString();
 	    int idx;
 	    if((idx = ret.indexOf(".")) != -1)
 	        ret = ret.substring(0, idx + 2);
@@ -133,7 +133,7 @@ public class StringUtil {
 	format = replace(format, "MM", fitLength(month, 2));
 	format = replace(format, "DD", fitLength(day, 2));
 	format = replace(format, "HH24", fitLength(hour, 2));
-	format = replace(format, "HH12", fitLength(hour % 12, 2));
+	format = replace(format, "HH12", fitLength((hour + 11) % 12 + 1, 2));
 	format = replace(format, "HH", fitLength(hour, 2));
 	format = replace(format, "MI", fitLength(minute, 2));
 	format = replace(format, "SS", fitLength(second, 2));
@@ -158,8 +158,8 @@ public class StringUtil {
 	format = replace(format, "MM", date.substring(4, 6));
 	format = replace(format, "DD", date.substring(6, 8));
 	format = replace(format, "HH24", date.substring(8, 10));
-	format = replace(format, "HH12", fitLength(Integer.parseInt(date
-		.substring(8, 10)) % 12, 2));
+	format = replace(format, "HH12", fitLength((Integer.parseInt(date
+		.substring(8, 10)) + 11) % 12 + 1, 2));
 	format = replace(format, "HH", date.substring(8, 10));
 	format = replace(format, "MI", date.substring(10, 12));
 	format = replace(format, "SS", date.substring(12, 14));
@@ -288,7 +288,7 @@ public class StringUtil {
             value = StringUtil.replace(value, "'", "''");
         }
 
-        return StringUtil.replace(source, "${" + mapping + "}", value);
+        return StringUtil.replace(source, "${" + mapping + "}", validString(value));
     }
 
     /**
@@ -461,6 +461,7 @@ public class StringUtil {
                 if( idx_param_start < 0 ) return "" ;
 
                 delim = source.charAt( idx_param_start + param.length() ) ;
+                if( idx_param_start > 0 && !Character.isWhitespace( source.charAt( idx_param_start - 1 ) ) ) delim = 0 ;
 
                 switch( delim )
                 {
@@ -472,7 +473,7 @@ public class StringUtil {
                                   next = false ;
                                   break ;
                           default:
-                                  // only a prefix of a longer name, keep searching after it
+                                  // only a part of a longer name, keep searching after it
                                   idx_param_start ++ ;
                                   break ;
                 }
@@ -513,6 +514,9 @@ public class StringUtil {
             { idx2 = source.indexOf( ">" , idx_delim ) ;
                   if( idx2 < 0 ) return "" ;
               }
+            // the tag may end before the next space
+            int idx3 = source.indexOf( ">" , idx_delim ) ;
+            if( idx3 >= 0 && idx3 < idx2 ) idx2 = idx3 ;
 
               if( idx2 == idx_param_end + 1 ) return "" ;
 

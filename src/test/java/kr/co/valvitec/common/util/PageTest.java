@@ -37,6 +37,22 @@ public class PageTest {
     }
 
     @Test
+    public void emptyOrPassedTotalAndMissingTextParameters() {
+        Page empty = page(1);
+        empty.setTotalCnt(0);
+        assertEquals(0, empty.getCurrentPageList().length);
+        assertFalse(empty.getHasNext());
+
+        Page passed = page(35);
+        assertEquals(0, passed.getCurrentPageList().length);
+        assertFalse(passed.getHasNext());
+
+        Page text = new Page(null, "x", 10);
+        assertEquals(1, text.getPage());
+        assertEquals(10, text.getPageCnt());
+    }
+
+    @Test
     public void isInThisView() {
         Page page = new Page(2, 10, 10);
         assertTrue(page.isInThisView(11));

@@ -31,6 +31,11 @@ public class StringUtilTest {
 
         assertEquals("SELECT 'O''Brien' FROM T WHERE ID = 7", StringUtil.parseSQL(src, map));
         assertEquals("SELECT 'O'Brien' FROM T WHERE ID = 7", StringUtil.parseSQL(src, map, false));
+
+        java.util.Map nullValue = new java.util.TreeMap();
+        nullValue.put("NAME", null);
+        nullValue.put("ID", "7");
+        assertEquals("SELECT '' FROM T WHERE ID = 7", StringUtil.parseSQL(src, nullValue));
     }
 
     @Test
