@@ -3,7 +3,6 @@ package kr.co.valvitec.common.util;
 import java.text.DecimalFormat;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * 
@@ -32,14 +31,14 @@ public class StringUtil {
 	    return null;
 
 	int index = -1;
-	int idx1 = 0;
+	int fromIndex = 0;
 
-	while ((index = target.indexOf(from, idx1)) != -1) {
-	    target = new StringBuffer(String.valueOf(target.substring(0, index)))
+	while ((index = target.indexOf(from, fromIndex)) != -1) {
+	    target = new StringBuffer(target.substring(0, index))
 	    .append(to).append(target.substring(index + from.length()))
 	    .toString();
 
-	    idx1 = index + to.length();
+	    fromIndex = index + to.length();
 	}
 	return target;
     }
@@ -105,7 +104,7 @@ public class StringUtil {
 	    if((idx = ret.indexOf(".")) != -1)
 	        ret = ret.substring(0, idx + 2);
 	    else
-	        ret = new StringBuffer(String.valueOf(ret)).append(".0").toString();
+	        ret = new StringBuffer(ret).append(".0").toString();
 
 	    return ret;
 	} else {
@@ -310,8 +309,7 @@ public class StringUtil {
             return source;
         }
 
-	Set kSet = map.keySet();
-        Iterator it = kSet.iterator();
+        Iterator it = map.keySet().iterator();
 
         while (it.hasNext()) {
             String key = (String) it.next();
@@ -384,7 +382,7 @@ public class StringUtil {
 
         int index = str.indexOf('@');
 
-        return (index < -1) ? str : str.substring(index + 1);
+        return (index < 0) ? str : str.substring(index + 1);
     }
 
     /**
@@ -430,12 +428,12 @@ public class StringUtil {
             int ch = host.charAt(i);
 
             // 0~9, a~z, A~Z, '-','.','_' 이외의 문자 불허용
-            if ( !((ch >= 48 && ch <= 57) ||
-                   (ch >= 65 && ch <= 90) ||
-                   (ch >= 97 && ch <= 122) ||
-                   (ch == 45) ||
-                   (ch == 46) ||
-                   (ch == 95)
+            if ( !((ch >= '0' && ch <= '9') ||
+                   (ch >= 'A' && ch <= 'Z') ||
+                   (ch >= 'a' && ch <= 'z') ||
+                   (ch == '-') ||
+                   (ch == '.') ||
+                   (ch == '_')
                   )
                 )
             {
@@ -466,10 +464,10 @@ public class StringUtil {
                 switch( delim )
                 {
                           case '\t' :
-                          case 10 :
-                          case 13 :
-                          case 32 :
-                          case 61 :
+                          case '\n' :
+                          case '\r' :
+                          case ' ' :
+                          case '=' :
                                   next = false ;
                                   break ;
                           default:
@@ -491,9 +489,9 @@ public class StringUtil {
           { if( next ) { idx_delim ++ ; delim = source.charAt( idx_delim ) ; } else break ;
 
                   switch( delim )
-                  {   case 10 :
-                            case 13 :
-                            case 32 :
+                  {   case '\n' :
+                            case '\r' :
+                            case ' ' :
                             case '\t' :
                                     next = true ;
                                     break ;
