@@ -44,11 +44,6 @@ public class Page {
 	}
 
 	public boolean isInThisView(int current) {
-	        if (this == null)
-	        {
-	            return true;
-	        }
-
 	        int page = this.getPage();
 	        int pageCnt = this.getPageCnt();
 
