@@ -20,7 +20,7 @@ public class DateUtil {
     /**
      * 날짜 계산용 공유 달력 객체
      */
-    private static InnerCalendar __CALENDAR__ = null;
+    private static InnerCalendar CALENDAR = null;
 
     /**
      * 요일 주간일자 변환용 포멧
@@ -57,7 +57,7 @@ public class DateUtil {
 
     static {
 	// 종래 달력을 확장한 커스터마이징 클래스로 변환 처리 생성
-	__CALENDAR__ = new InnerCalendar();
+	CALENDAR = new InnerCalendar();
 
 	WEEK_HASH = new Hashtable();
 
@@ -191,9 +191,9 @@ public class DateUtil {
 	    DateFormat date_format) {
 
         // 임시 달력의 timeInMillis 는동상태를 가정하고 있음.
-        __CALENDAR__.set(year, month - 1, date, hour, minute, second);
+        CALENDAR.set(year, month - 1, date, hour, minute, second);
 
-        return getStringDateFormat(__CALENDAR__._getTimeInMillis(), date_format);
+        return getStringDateFormat(CALENDAR._getTimeInMillis(), date_format);
     }
     
     /**
@@ -218,7 +218,7 @@ public class DateUtil {
          return date_format.format(myDate);
     }
 
-    public static String nowdate(int bool)//当前日期时间
+    public static String nowdate(int type)//当前日期时间
     {
         java.util.Calendar today = java.util.Calendar.getInstance();
         int year = today.get(java.util.Calendar.YEAR);
@@ -227,12 +227,12 @@ public class DateUtil {
         int hour = 0;
         int min = 0;
         int sec = 0;
-        String Code = "";
+        String code = "";
         String shour = "";
         String smin = "";
         String ssec = "";
       
-        if(bool ==2)
+        if(type == 2)
         {
 
             hour = today.get(java.util.Calendar.HOUR_OF_DAY);
@@ -260,9 +260,9 @@ public class DateUtil {
         else
             sdate = String.valueOf(date);
       
-        if(bool == 2)Code = new StringBuffer(String.valueOf(year)).append(smonth).append(sdate).append(shour).append(smin).append(ssec).toString();
+        if(type == 2)code = new StringBuffer(String.valueOf(year)).append(smonth).append(sdate).append(shour).append(smin).append(ssec).toString();
         else
-            Code = new StringBuffer(String.valueOf(year)).append(smonth).append(sdate).toString();
-        return Code;
+            code = new StringBuffer(String.valueOf(year)).append(smonth).append(sdate).toString();
+        return code;
       }
 }
